@@ -226,7 +226,7 @@ public class EditVideoColorScreen extends BaseScreen {
         ColorTypeAdapter colorTypeAdapter = new ColorTypeAdapter(this, arrayList);
         adapter = colorTypeAdapter;
         // Orientation 0 is horizontal, so the adjustment types scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(colorTypeAdapter);
 
@@ -402,6 +402,6 @@ public class EditVideoColorScreen extends BaseScreen {
         TimelineUtil.removeTimeline(timeline);
         timeline = null;
         AppManager.getInstance().finishActivity();
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 }

@@ -185,6 +185,6 @@ public class EditVideoDurationScreen extends BaseScreen {
         TimelineUtil.removeTimeline(timeline);
         timeline = null;
         AppManager.getInstance().finishActivity();
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 }

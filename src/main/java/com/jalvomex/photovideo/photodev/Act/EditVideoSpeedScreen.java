@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c9.TimelineUtil;
+import util.TimelineUtil;
 
 import com.meicam.sdk.NvsClip;
 import com.meicam.sdk.NvsStreamingContext;
@@ -22,22 +22,22 @@ import com.jalvomex.photovideo.photodev.manager.AppManager;
 
 import java.util.ArrayList;
 
-import q8.BaseActivity;
-import q8.SpeedPreviewListener;
+import screen.BaseScreen;
+import screen.SpeedPreviewListener;
 
-import v8.PreviewFragment;
+import fragment.VideoPreviewFragment;
 
-import a9.OnTitleBarClickListener;
-import t8.OnCrollerChangeListener;
-import w2.BundleUtil;
+import titlebar.OnTitleBarClickListener;
+import knob.OnCrollerChangeListener;
+import helper.BundleHelper;
 
-public class EditVideoSpeedScreen extends BaseActivity {
+public class EditVideoSpeedScreen extends BaseScreen {
     public Croller croller;
     public TextView speedText;
     public NvsTimeline timeline;
     public CustomTitleBar titleBar;
     public LinearLayout menuBarLayout;
-    public PreviewFragment previewFragment;
+    public VideoPreviewFragment previewFragment;
     public NvsStreamingContext streamingContext;
     public ArrayList<ClipInfo> clipInfoList;
     public int clipIndex = 0;
@@ -64,14 +64,14 @@ public class EditVideoSpeedScreen extends BaseActivity {
             return;
         }
 
-        previewFragment = new PreviewFragment();
-        previewFragment.listener = new SpeedPreviewListener(this);
+        previewFragment = new VideoPreviewFragment();
+        previewFragment.callback = new SpeedPreviewListener(this);
         previewFragment.timeline = timeline;
         Bundle bundle = new Bundle();
         // Reads the layout heights of titleBar and menuBarLayout, so findViews must already have
         // run.
         bundle.putInt("titleHeight", titleBar.getLayoutParams().height);
-        BundleUtil.putIntAndRatio(bundle, "bottomHeight", menuBarLayout.getLayoutParams().height, "ratio");
+        BundleHelper.putIntAndRatio(bundle, "bottomHeight", menuBarLayout.getLayoutParams().height, "ratio");
         previewFragment.setArguments(bundle);
         getFragmentManager().beginTransaction().add(R.id.video_preview_relative_mvia, previewFragment).commit();
         getFragmentManager().beginTransaction().show(previewFragment);
@@ -96,15 +96,15 @@ public class EditVideoSpeedScreen extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         titleBar.setOnTitleBarClickListener(new OnTitleBarClickListener() {
             @Override
-            public void onBack() {
+            public void onTextCenterClick() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onTextRightClick() {
                 // This is the only path that saves the edited list. The timeline is removed before
                 // the screen finishes.
                 BackupData.instance().setClipInfoData(clipInfoList);
@@ -117,7 +117,7 @@ public class EditVideoSpeedScreen extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onBackImageClick() {
                 TimelineUtil.removeTimeline(timeline);
                 timeline = null;
             }
@@ -170,14 +170,14 @@ public class EditVideoSpeedScreen extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int initRootView() {
         // Side effect: caches the shared streaming context while the layout id is requested.
         streamingContext = NvsStreamingContext.getInstance();
         return R.layout.screen_edit_videospeed_mvia;
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitle() {
         titleBar.setTextCenter(R.string.speed);
         titleBar.setBackImageVisible(View.VISIBLE);
         titleBar.setTextRight(R.string.done);
@@ -185,7 +185,7 @@ public class EditVideoSpeedScreen extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         speedText = findViewById(R.id.txt_speed_mvia);
         croller = findViewById(R.id.croller_mvia);
         titleBar = findViewById(R.id.custom_toolbar_mvia);
@@ -193,18 +193,18 @@ public class EditVideoSpeedScreen extends BaseActivity {
     }
 
     public void updateSpeedLabel(int progressVal) {
-        // Steps outside 1..6, such as 0, leave the label text unchanged.
-        if(progressVal == 1) {
+        // Steps outside 0..5 leave the label text unchanged.
+        if(progressVal == 0) {
             speedText.setText(getResources().getString(R.string.one_eighthX));
-        } else if(progressVal == 2) {
+        } else if(progressVal == 1) {
             speedText.setText(getResources().getString(R.string.quarterX));
-        } else if(progressVal == 3) {
+        } else if(progressVal == 2) {
             speedText.setText(getResources().getString(R.string.halfX));
-        } else if(progressVal == 4) {
+        } else if(progressVal == 3) {
             speedText.setText(getResources().getString(R.string.oneX));
-        } else if(progressVal == 5) {
+        } else if(progressVal == 4) {
             speedText.setText(getResources().getString(R.string.twoX));
-        } else if(progressVal == 6) {
+        } else if(progressVal == 5) {
             speedText.setText(getResources().getString(R.string.fourX));
         }
     }
@@ -216,6 +216,6 @@ public class EditVideoSpeedScreen extends BaseActivity {
         timeline = null;
 
         AppManager.getInstance().finishActivity();
-        ActivityHelper.finishAll();
+        super.onBackPressed();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c9.TimelineUtil;
+import util.TimelineUtil;
 
 import com.meicam.sdk.NvsAVFileInfo;
 import com.meicam.sdk.NvsClip;
@@ -31,19 +31,19 @@ import com.jalvomex.photovideo.photodev.manager.AppManager;
 
 import java.util.ArrayList;
 
-import q8.BaseActivity;
-import q8.SplitPostRunnable;
-import q8.SplitPreviewListener;
+import screen.BaseScreen;
+import screen.SplitPostRunnable;
+import screen.SplitPreviewListener;
 
-import v8.PreviewFragment;
+import fragment.VideoPreviewFragment;
 
 import d7.AppUtils;
-import w2.BundleUtil;
-import a9.OnTitleBarClickListener;
+import helper.BundleHelper;
+import titlebar.OnTitleBarClickListener;
 
-public class EditVideoSpiltScreen extends BaseActivity {
+public class EditVideoSpiltScreen extends BaseScreen {
     public NvsTimeline timeline;
-    public PreviewFragment previewFragment;
+    public VideoPreviewFragment previewFragment;
     public ArrayList<ClipInfo> clipInfoList;
     public CustomTitleBar titleBar;
     public LinearLayout menuBarLayout;
@@ -72,12 +72,13 @@ public class EditVideoSpiltScreen extends BaseActivity {
         clipInfo.setSpeed(origin.getSpeed());
         clipInfo.setBrightnessVal(origin.getBrightnessVal());
         clipInfo.setSaturationVal(origin.getSaturationVal());
-        clipInfo.setContrastVal(origin.getContrastVal());
+        clipInfo.setVignetteVal(origin.getVignetteVal());
+        clipInfo.setSharpenVal(origin.getSharpenVal());
         return clipInfo;
     }
 
     @Override
-    public int getLayoutId() {
+    public int initRootView() {
         streamingContext = NvsStreamingContext.getInstance();
         // Stops any playback still running on the shared context before this screen builds its own
         // timeline.
@@ -86,7 +87,7 @@ public class EditVideoSpiltScreen extends BaseActivity {
     }
 
     @Override
-    public void setupTitleBar() {
+    public void initTitle() {
         titleBar.setTextCenter(R.string.split);
         titleBar.setBackImageVisible(View.VISIBLE);
         titleBar.setTextRight(R.string.done);
@@ -94,7 +95,7 @@ public class EditVideoSpiltScreen extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         titleBar = findViewById(R.id.custom_toolbar_mvia);
         menuBarLayout = findViewById(R.id.menubar_layout_mvia);
         durationText = findViewById(R.id.txt_video_duration);
@@ -133,12 +134,12 @@ public class EditVideoSpiltScreen extends BaseActivity {
             }
         }
 
-        previewFragment = new PreviewFragment();
-        previewFragment.listener = new SplitPreviewListener(this);
+        previewFragment = new VideoPreviewFragment();
+        previewFragment.callback = new SplitPreviewListener(this);
         previewFragment.timeline = timeline;
         Bundle bundle = new Bundle();
         bundle.putInt("titleHeight", titleBar.getLayoutParams().height);
-        BundleUtil.putIntAndRatio(bundle, "bottomHeight", menuBarLayout.getLayoutParams().height, "ratio");
+        BundleHelper.putIntAndRatio(bundle, "bottomHeight", menuBarLayout.getLayoutParams().height, "ratio");
         previewFragment.setArguments(bundle);
         getFragmentManager().beginTransaction().add(R.id.video_preview_relative_mvia, previewFragment).commit();
         getFragmentManager().beginTransaction().show(previewFragment);
@@ -173,17 +174,24 @@ public class EditVideoSpiltScreen extends BaseActivity {
     }
 
     @Override
-    public void bindListeners() {
-        splitIndicator.setOnSpiltPointChangeListener(new SpiltTimeSpan.OnSpiltPointChangeListener() {});
+    public void initListener() {
+        splitIndicator.setOnSpiltPointChangeListener(new SpiltTimeSpan.OnSpiltPointChangeListener() {
+            @Override
+            public void onSpiltPointChanged(long point) {
+                splitOffset = point;
+                durationText.setText(AppUtils.formatTime(point) + "/" + durationString);
+                previewFragment.seekTo(point);
+            }
+        });
 
         titleBar.setOnTitleBarClickListener(new OnTitleBarClickListener() {
             @Override
-            public void onBack() {
+            public void onTextCenterClick() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onTextRightClick() {
                 // splitOffset is in timeline microseconds. A split less than 1,000,000 µs (1 s)
                 // into the clip shows an error and changes nothing.
                 if (splitOffset < 1000000) {
@@ -263,7 +271,7 @@ public class EditVideoSpiltScreen extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onBackImageClick() {
                 previewFragment.release();
                 TimelineUtil.removeTimeline(timeline);
                 timeline = null;
@@ -284,6 +292,6 @@ public class EditVideoSpiltScreen extends BaseActivity {
         timeline = null;
 
         AppManager.getInstance().finishActivity();
-        ActivityHelper.finishAll();
+        super.onBackPressed();
     }
 }
