@@ -34,6 +34,7 @@ public class VideoPreviewFragment extends Fragment {
         float ratio = args.getFloat("ratio", 1f);
         int width = Math.min(metrics.widthPixels, (int) (height * ratio));
         FrameLayout root = new FrameLayout(getActivity());
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         NvsLiveWindow liveWindow = new NvsLiveWindow(getActivity());
         root.addView(liveWindow, new FrameLayout.LayoutParams(width, (int) (width / ratio), Gravity.CENTER));
         playButton = new Button(getActivity());

@@ -44,7 +44,7 @@ public class SpiltTimeSpan extends View {
         indicatorX = Math.max(0, Math.min(x, stripWidth));
         invalidate();
         if (listener != null && pixelPerMicrosecond > 0) {
-            listener.onSpiltPointChanged((long) (indicatorX / pixelPerMicrosecond));
+            listener.onSpiltPointChanged(Math.round(indicatorX / pixelPerMicrosecond));
         }
     }
 

@@ -155,7 +155,7 @@ public class ScreensTest {
         BitmapData.instance().getBitmapList().clear();
         EditVideoSpiltScreen screen = start(EditVideoSpiltScreen.class, clip);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(5000000, screen.splitOffset, 100000);
+        assertEquals("00:05/00:10", screen.durationText.getText().toString());
         drag(screen.splitIndicator, screen.thumbnailView.getWidth() * 0.35f, 1);
         assertEquals("00:03/00:10", screen.durationText.getText().toString());
 
