@@ -23,28 +23,26 @@ public class ColorTypeClickListener implements ColorTypeAdapter.OnItemClickListe
     public void onItemClick(View view, int position) {
         ColorTypeItem item = screen.adapter.select(position);
         screen.selectedType = item.getColorTypeName();
+        screen.activeFx = "Vignette".equals(item.getFxName()) ? screen.vignetteFx
+                : "Sharpen".equals(item.getFxName()) ? screen.sharpenFx : screen.colorFx;
         ClipInfo clipInfo = screen.clipInfos.get(screen.clipIndex);
+        int progress;
         switch (screen.selectedType) {
-            case "Brightness":
-                screen.activeFx = screen.colorFx;
-                screen.seekBar.setProgress(screen.valueToProgress(clipInfo.getBrightnessVal()));
-                break;
             case "Contrast":
-                screen.activeFx = screen.colorFx;
-                screen.seekBar.setProgress(screen.valueToProgress(clipInfo.getContrastVal()));
+                progress = screen.valueToProgress(clipInfo.getContrastVal());
                 break;
             case "Saturation":
-                screen.activeFx = screen.colorFx;
-                screen.seekBar.setProgress(screen.valueToProgress(clipInfo.getSaturationVal()));
+                progress = screen.valueToProgress(clipInfo.getSaturationVal());
                 break;
             case "Degree":
-                screen.activeFx = screen.vignetteFx;
-                screen.seekBar.setProgress(Math.round(clipInfo.getVignetteVal() * 100));
+                progress = Math.round(clipInfo.getVignetteVal() * 100);
                 break;
             case "Amount":
-                screen.activeFx = screen.sharpenFx;
-                screen.seekBar.setProgress(Math.round(clipInfo.getSharpenVal() * 100));
+                progress = Math.round(clipInfo.getSharpenVal() * 100);
                 break;
+            default:
+                progress = screen.valueToProgress(clipInfo.getBrightnessVal());
         }
+        screen.seekBar.setProgress(progress);
     }
 }
