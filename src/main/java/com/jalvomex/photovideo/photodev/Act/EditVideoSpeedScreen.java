@@ -44,7 +44,7 @@ public class EditVideoSpeedScreen extends BaseScreen {
 
     @Override
     public void initData() {
-        // Work on a clone of the clip list. Speed changes reach BackupData only when onConfirm
+        // Work on a clone of the clip list. Speed changes reach BackupData only when onTextRightClick
         // writes the list back, so back and cancel discard them.
         clipInfoList = BackupData.instance().cloneClipInfoData();
         clipIndex = BackupData.instance().getClipIndex();
@@ -68,7 +68,7 @@ public class EditVideoSpeedScreen extends BaseScreen {
         previewFragment.callback = new SpeedPreviewListener(this);
         previewFragment.timeline = timeline;
         Bundle bundle = new Bundle();
-        // Reads the layout heights of titleBar and menuBarLayout, so findViews must already have
+        // Reads the layout heights of titleBar and menuBarLayout, so initViews must already have
         // run.
         bundle.putInt("titleHeight", titleBar.getLayoutParams().height);
         BundleHelper.putIntAndRatio(bundle, "bottomHeight", menuBarLayout.getLayoutParams().height, "ratio");
@@ -142,7 +142,7 @@ public class EditVideoSpeedScreen extends BaseScreen {
                 }
 
                 clip.changeSpeed(speed);
-                // Mirrors the SDK change into the cloned ClipInfo so that onConfirm can save it.
+                // Mirrors the SDK change into the cloned ClipInfo so that onTextRightClick can save it.
                 // The float cast is exact for powers of two.
                 clipInfoList.get(clipIndex).setSpeed((float) speed);
                 // Restarts the preview from the start, so the new speed is heard and seen from the

@@ -105,7 +105,7 @@ public class EditVideoSpiltScreen extends BaseScreen {
 
     @Override
     public void initData() {
-        // Edits apply to a clone and are saved only in onConfirm. Back and cancel leave BackupData
+        // Edits apply to a clone and are saved only in onTextRightClick. Back and cancel leave BackupData
         // untouched.
         clipInfoList = BackupData.instance().cloneClipInfoData();
         clipIndex = BackupData.instance().getClipIndex();
@@ -123,7 +123,7 @@ public class EditVideoSpiltScreen extends BaseScreen {
             NvsClip clip = videoTrack.getClipByIndex(0);
             if (clip != null) {
                 // A negative trim means unset. It is filled from the SDK clip so that the split
-                // math in onConfirm starts from a real trim-in.
+                // math in onTextRightClick starts from a real trim-in.
                 if (clipInfoList.get(clipIndex).getTrimIn() < 0) {
                     clipInfoList.get(clipIndex).changeTrimIn(clip.getTrimIn());
                 }
