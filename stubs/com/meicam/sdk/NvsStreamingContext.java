@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.IOException;
 
 public class NvsStreamingContext {
     public static final int STREAMING_ENGINE_STATE_STOPPED = 0;
@@ -67,20 +68,14 @@ public class NvsStreamingContext {
         if (path == null) {
             return null;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
             String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (millis != null) {
                 return new NvsAVFileInfo(NvsAVFileInfo.AV_FILE_TYPE_AUDIOVIDEO, Long.parseLong(millis) * 1000);
             }
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             // not a medium the decoder knows: it may still be an image
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;

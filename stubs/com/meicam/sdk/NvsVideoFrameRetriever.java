@@ -4,6 +4,8 @@ package com.meicam.sdk;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 public class NvsVideoFrameRetriever {
     private final String path;
 
@@ -13,17 +15,11 @@ public class NvsVideoFrameRetriever {
 
     /** The frame at a source time in microseconds, or null when the decoder gives none. */
     public Bitmap getFrameAtTime(long time, int videoFrameHeightGrade) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
             retriever.setDataSource(path);
             return retriever.getFrameAtTime(time);
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             return null;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception ignored) {
-            }
         }
     }
 }
