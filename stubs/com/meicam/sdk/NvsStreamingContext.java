@@ -85,7 +85,8 @@ public class NvsStreamingContext {
         return bounds.outWidth > 0 ? new NvsAVFileInfo(NvsAVFileInfo.AV_FILE_TYPE_IMAGE, STILL_IMAGE_DURATION) : null;
     }
 
+    /** Its frames come from Android's decoder when asked; a file it doesn't know gives none. */
     public NvsVideoFrameRetriever createVideoFrameRetriever(String path) {
-        return getAVFileInfo(path) == null ? null : new NvsVideoFrameRetriever(path);
+        return path == null ? null : new NvsVideoFrameRetriever(path);
     }
 }
