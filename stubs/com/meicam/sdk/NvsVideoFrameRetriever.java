@@ -22,4 +22,8 @@ public class NvsVideoFrameRetriever {
             return null;
         }
     }
+
+    /** Each frame opens and closes Android's decoder, so this stand-in holds nothing to free. */
+    public void release() {
+    }
 }

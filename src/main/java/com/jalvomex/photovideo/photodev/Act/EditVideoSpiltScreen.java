@@ -247,6 +247,9 @@ public class EditVideoSpiltScreen extends BaseScreen {
                                 // Takes the frame at the second half's trim-in. A negative trim-in
                                 // was clamped to 0 above.
                                 srcBitmap = AppUtils.scaleBitmap(retriever != null ? retriever.getFrameAtTime(trimIn, 1) : null, 180, 320);
+                                if (retriever != null) {
+                                    retriever.release();
+                                }
                             }
                         } else {
                             srcBitmap = null;
