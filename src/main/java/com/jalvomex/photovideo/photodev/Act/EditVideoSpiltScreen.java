@@ -37,7 +37,7 @@ import screen.SplitPreviewListener;
 
 import fragment.VideoPreviewFragment;
 
-import d7.AppUtils;
+import util.AppUtils;
 import helper.BundleHelper;
 import titlebar.OnTitleBarClickListener;
 

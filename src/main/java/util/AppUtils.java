@@ -1,4 +1,4 @@
-package d7;
+package util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
