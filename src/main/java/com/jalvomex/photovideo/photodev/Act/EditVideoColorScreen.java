@@ -64,8 +64,8 @@ public class EditVideoColorScreen extends BaseScreen {
     public ImageView undoImage;
 
     // maps seekbar 0-100: below 50 linearly to 0-1, from 50 up linearly to 1-10
-    public static float progressToValue(EditVideoColorScreen editColorProActivity, int progress) {
-        Objects.requireNonNull(editColorProActivity);
+    public static float progressToValue(EditVideoColorScreen screen, int progress) {
+        Objects.requireNonNull(screen);
         if (progress < 50) {
             return progress / 50.0f;
         }
@@ -76,8 +76,8 @@ public class EditVideoColorScreen extends BaseScreen {
      * Linear map from progress 0-100 to 0.0-1.0, e.g. 30 gives 0.3; used for vignette degree and
      * sharpen amount.
      */
-    public static float progressToDegree(EditVideoColorScreen editColorProActivity, int progress) {
-        Objects.requireNonNull(editColorProActivity);
+    public static float progressToDegree(EditVideoColorScreen screen, int progress) {
+        Objects.requireNonNull(screen);
         return progress / 100.0f;
     }
 
@@ -86,7 +86,6 @@ public class EditVideoColorScreen extends BaseScreen {
 
         // Works on a clone so that leaving without Done leaves the shared clip data unchanged.
         clipInfos = BackupData.instance().cloneClipInfoData();
-        clipIndex = BackupData.instance().getClipIndex();
         clipIndex = BackupData.instance().getClipIndex();
         // An out-of-range index or missing clip leaves the screen without a timeline or preview.
         if (clipIndex < 0 || clipIndex >= clipInfos.size()) {
@@ -103,8 +102,7 @@ public class EditVideoColorScreen extends BaseScreen {
             return;
         }
         // The seekbar starts on brightness, the item selected by default further down.
-        int i2 = valueToProgress(clipInfo.getBrightnessVal());
-        seekBar.setProgress(i2);
+        seekBar.setProgress(valueToProgress(clipInfo.getBrightnessVal()));
         NvsVideoTrack videoTrackByIndex = timeline.getVideoTrackByIndex(0);
         if (videoTrackByIndex != null) {
             NvsVideoClip clipByIndex = videoTrackByIndex.getClipByIndex(0);
@@ -130,16 +128,13 @@ public class EditVideoColorScreen extends BaseScreen {
                 // Appends only the effects that were not found, so each of the three is on the
                 // clip exactly once.
                 if (colorFx == null) {
-                    NvsVideoFx builtinVideoFx=clipByIndex.appendBuiltinFx("Color Property");
-                    colorFx = builtinVideoFx;
+                    colorFx = clipByIndex.appendBuiltinFx("Color Property");
                 }
                 if (vignetteFx == null) {
-                    NvsVideoFx builtinVideoFx2=clipByIndex.appendBuiltinFx("Vignette");
-                    vignetteFx = builtinVideoFx2;
+                    vignetteFx = clipByIndex.appendBuiltinFx("Vignette");
                 }
                 if (sharpenFx == null) {
-                    NvsVideoFx builtinVideoFx3=clipByIndex.appendBuiltinFx("Sharpen");
-                    sharpenFx = builtinVideoFx3;
+                    sharpenFx = clipByIndex.appendBuiltinFx("Sharpen");
                 }
                 if (colorFx != null && sharpenFx != null && vignetteFx != null) {
                     float brightnessVal = clipInfo.getBrightnessVal();
@@ -223,12 +218,10 @@ public class EditVideoColorScreen extends BaseScreen {
         colorTypeItem.setSelected(true);
         activeFx = colorFx;
         selectedType = "Brightness";
-        ColorTypeAdapter colorTypeAdapter = new ColorTypeAdapter(this, arrayList);
-        adapter = colorTypeAdapter;
-        // Orientation 0 is horizontal, so the adjustment types scroll sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.setAdapter(colorTypeAdapter);
+        adapter = new ColorTypeAdapter(this, arrayList);
+        // The adjustment types scroll sideways.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setAdapter(adapter);
 
         this.adapter.clickListener = new ColorTypeClickListener(this);
     }
@@ -264,42 +257,41 @@ public class EditVideoColorScreen extends BaseScreen {
         seekBar.setOnSeekBarChangeListener(new SimpleSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags apply values; programmatic setProgress calls (the undo button,
                 // initial load) do not re-enter here.
-                if (z && activeFx != null) {
-                    String str = selectedType;
-                    if (str != null) {
+                if (fromUser && activeFx != null) {
+                    if (selectedType != null) {
                         // The parameter name written to activeFx must match the effect it belongs
                         // to: the first three use the 0-10 mapping on the color effect, "Degree"
                         // and "Amount" use the 0-1 mapping on vignette and sharpen.
-                        if (str.equals("Brightness")) {
-                            float progressToValue = progressToValue(EditVideoColorScreen.this, i);
+                        if (selectedType.equals("Brightness")) {
+                            float progressToValue = progressToValue(EditVideoColorScreen.this, progress);
                             activeFx.setFloatVal("Brightness", progressToValue);
                             // The value is mirrored into the cloned ClipInfo so that Done saves
                             // what the preview shows.
                             clipInfos.get(clipIndex).setBrightnessVal(progressToValue);
                         } else if (selectedType.equals("Contrast")) {
-                            float progressToValue = progressToValue(EditVideoColorScreen.this, i);
+                            float progressToValue = progressToValue(EditVideoColorScreen.this, progress);
                             activeFx.setFloatVal("Contrast", progressToValue);
                             clipInfos.get(clipIndex).setContrastVal(progressToValue);
                         } else if (selectedType.equals("Saturation")) {
-                            float progressToValue = progressToValue(EditVideoColorScreen.this, i);
+                            float progressToValue = progressToValue(EditVideoColorScreen.this, progress);
                             activeFx.setFloatVal("Saturation", progressToValue);
                             clipInfos.get(clipIndex).setSaturationVal(progressToValue);
                         } else if (selectedType.equals("Degree")) {
-                            float progressToDegree = progressToDegree(EditVideoColorScreen.this, i);
+                            float progressToDegree = progressToDegree(EditVideoColorScreen.this, progress);
                             activeFx.setFloatVal("Degree", progressToDegree);
                             clipInfos.get(clipIndex).setVignetteVal(progressToDegree);
                         } else if (selectedType.equals("Amount")) {
-                            float progressToDegree2 = progressToDegree(EditVideoColorScreen.this, i);
+                            float progressToDegree2 = progressToDegree(EditVideoColorScreen.this, progress);
                             activeFx.setFloatVal("Amount", progressToDegree2);
                             clipInfos.get(clipIndex).setSharpenVal(progressToDegree2);
                         }
                         // When the preview is not playing, seeking to the current position redraws
                         // the frame with the new effect value; during playback the next frames
                         // already show it.
-                        if (previewFragment.getPlaybackState() != 3) {
+                        if (previewFragment.getPlaybackState() != NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                             previewFragment.seekTimeline(streamingContext.getTimelineCurrentPosition(timeline),2);
                         }
                     }
@@ -339,7 +331,7 @@ public class EditVideoColorScreen extends BaseScreen {
                         seekBar.setProgress(0);
                         clipInfos.get(clipIndex).setSharpenVal(progressToDegree2);
                     }
-                    if (previewFragment.getPlaybackState() != 3) {
+                    if (previewFragment.getPlaybackState() != NvsStreamingContext.STREAMING_ENGINE_STATE_PLAYBACK) {
                         previewFragment.seekTimeline(streamingContext.getTimelineCurrentPosition(timeline),2);
                     }
                 }
