@@ -46,11 +46,7 @@ public class EditVideoDurationScreen extends BaseScreen {
     public NvsTimeline timeline;
     public ArrayList<ClipInfo> clipInfos;
     public int clipIndex=0;
-    public static final int DEFAULT_INDEX;
-
-    static {
-        DEFAULT_INDEX = 0;
-    }
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public void initData() {
@@ -164,15 +160,14 @@ public class EditVideoDurationScreen extends BaseScreen {
 
     @Override
     public void initViews() {
-        croller = (Croller) findViewById(R.id.croller_mvia);
+        croller = findViewById(R.id.croller_mvia);
         titleBar = findViewById(R.id.custom_toolbar_mvia);
         menuBarLayout = findViewById(R.id.menubar_layout_mvia);
-        durationText = (TextView) findViewById(R.id.txt_duration_vlue_mvia);
+        durationText = findViewById(R.id.txt_duration_vlue_mvia);
     }
 
     public final void setDurationLabel(int i) {
-        TextView textView = durationText;
-        textView.setText(String.valueOf(i)+" Second");
+        durationText.setText(String.valueOf(i)+" Second");
     }
 
     @Override
