@@ -160,10 +160,10 @@ public class EditVideoSpiltScreen extends BaseScreen {
         int screenWidth = AppUtils.getScreenWidth(this);
         // Fits the whole timeline to the strip width. For example, 1080 px minus margins of 40 px
         // each, over 10,000,000 µs, gives 1000 / 1e7 = 0.0001 px/µs.
-        double pixelPerMicrosecond = (double)screenWidth / (double)duration;
+        double pixelPerMicrosecond = (double) screenWidth / duration;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) thumbnailView.getLayoutParams();
         if (layoutParams != null)
-            pixelPerMicrosecond = (double)(screenWidth - layoutParams.leftMargin - layoutParams.rightMargin) / (double)duration;
+            pixelPerMicrosecond = (double) (screenWidth - layoutParams.leftMargin - layoutParams.rightMargin) / duration;
 
         thumbnailView.setPixelPerMicrosecond(pixelPerMicrosecond);
         splitIndicator.setMultiThumbnailSequenceView(thumbnailView);
@@ -239,7 +239,7 @@ public class EditVideoSpiltScreen extends BaseScreen {
                                 // to 540x960.
                                 srcBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(),
                                         R.drawable.icn_placeholder), 540, 960, true);
-                            } else if (avFileInfo.getAVFileType() == 2) {
+                            } else if (avFileInfo.getAVFileType() == NvsAVFileInfo.AV_FILE_TYPE_IMAGE) {
                                 // still image file
                                 srcBitmap = AppUtils.scaleBitmap(BitmapFactory.decodeFile(filePath), 180, 320);
                             } else {
